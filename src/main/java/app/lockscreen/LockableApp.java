@@ -1,6 +1,6 @@
 package app.lockscreen;
 
-import K3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class LockableApp {
             return false;
         }
         LockableApp lockableApp = (LockableApp) obj;
-        if (!h_2.a(this.id, lockableApp.id) || !h_2.a(this.name, lockableApp.name) || !h_2.a(this.packages, lockableApp.packages)) {
+        if (!Intrinsics.areEqual(this.id, lockableApp.id) || !Intrinsics.areEqual(this.name, lockableApp.name) || !Intrinsics.areEqual(this.packages, lockableApp.packages)) {
             return false;
         }
         return true;

@@ -2,12 +2,6 @@ package app.lockscreen;
 
 import D2.e_2;
 
-import H1.J_2;
-
-import K3.h_2;
-
-import R3.k_2;
-
 import Y2.n_2;
 import Y2.o_2;
 import Y2.p_2;
@@ -23,7 +17,14 @@ import ir.welnenor.goosh_bedeh.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.r_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Answers calls on two channels selected by kind. An unknown method name falls through to the
@@ -61,13 +62,13 @@ public final class MethodCallHandler implements o_2 {
                             // treated as not enabled.
                             String string = Settings.Secure.getString(mainActivity.getContentResolver(), "enabled_accessibility_services");
                             if (string != null) {
-                                List list = k_2.u0(string, new char[]{':'});
+                                List list = StringsKt.split(string, new char[]{':'}, false, 0);
                                 if (!list.isEmpty()) {
                                     for (String service : (List<String>) list) {
                                         // An entry matches in either the fully qualified form or
                                         // the short form, e.g.
                                         // "<package>/.AppBlockAccessibilityService".
-                                        if (k_2.m0(service, mainActivity.getPackageName() + "/" + AppBlockAccessibilityService.class.getName()) || k_2.m0(service, mainActivity.getPackageName() + "/.AppBlockAccessibilityService")) {
+                                        if (StringsKt.equals(service, mainActivity.getPackageName() + "/" + AppBlockAccessibilityService.class.getName(), true) || StringsKt.equals(service, mainActivity.getPackageName() + "/.AppBlockAccessibilityService", true)) {
                                             enabled = true;
                                             break;
                                         }
@@ -87,12 +88,12 @@ public final class MethodCallHandler implements o_2 {
                             // instead of aborting the call.
                             try {
                                 mainActivity.startActivity(intent);
-                                a6 = y3.h_2.a;
+                                a6 = Unit.INSTANCE;
                             } catch (Throwable th) {
-                                a6 = J_2.e(th);
+                                a6 = ResultKt.createFailure(th);
                             }
                             // Fall back to the app details screen if the battery settings could not be opened
-                            if (y3.e_2.a(a6) != null) {
+                            if (a6 instanceof Result.Failure) {
                                 mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + mainActivity.getPackageName())));
                             }
                             ((e_2) p_2Var).a(null);
@@ -119,9 +120,9 @@ public final class MethodCallHandler implements o_2 {
                             ArrayList<LockableApp> arrayList2 = arrayList;
                             // Only id and name are sent over the channel; package names stay on
                             // this side.
-                            ArrayList arrayList3 = new ArrayList(z3.h_2.m0(arrayList2));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                             for (LockableApp lockableApp2 : arrayList2) {
-                                arrayList3.add(r_2.h0(new y3.c_2[]{new y3.c_2("id", lockableApp2.id), new y3.c_2("name", lockableApp2.name)}));
+                                arrayList3.add(MapsKt.mapOf(new Pair[]{new Pair("id", lockableApp2.id), new Pair("name", lockableApp2.name)}));
                             }
                             ((e_2) p_2Var).a(arrayList3);
                             return;
@@ -132,7 +133,7 @@ public final class MethodCallHandler implements o_2 {
                 ((e_2) p_2Var).b();
                 return;
             default:
-                if (h_2.a(n_2Var.a, "shareText")) {
+                if (Intrinsics.areEqual(n_2Var.a, "shareText")) {
                     String str3 = (String) n_2Var.a("text");
                     // Subject is optional and is added to the intent only when present.
                     String str4 = (String) n_2Var.a("subject");

@@ -9,13 +9,13 @@ import android.view.View;
 
 import constraints.ConstraintTracking;
 
-import coroutinecontext.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.ContinuationHandle;
-import coroutines.CoroutineExceptions;
-import coroutines.Job;
-import coroutines.ResumeDispatcher;
-import coroutines.TaskDispatcher;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.Job;
 
 import executors.SerialExecutor;
 
@@ -25,7 +25,7 @@ import fontrequests.TypefaceRequest;
 
 import foreground.ForegroundDispatcher;
 
-import handlerdispatch.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcher;
 
 import internals.LimitedDispatcher;
 
@@ -117,7 +117,7 @@ public final class DispatchRunnable implements Runnable {
                         ((ForegroundDispatcher) argument).workSpecById.put(WorkSpecIds.generationalId(workSpec), workSpec);
                         ForegroundDispatcher dispatcher = (ForegroundDispatcher) argument;
                         Job job = ConstraintTracking.listen(dispatcher.constraintsTracker, workSpec,
-                                (TaskDispatcher) dispatcher.taskExecutor.taskDispatcher, dispatcher);
+                                (CoroutineDispatcher) dispatcher.taskExecutor.taskDispatcher, dispatcher);
                         ((ForegroundDispatcher) argument).trackedWorkSpecs.put(WorkSpecIds.generationalId(workSpec), job);
                     }
                 }
@@ -156,14 +156,14 @@ public final class DispatchRunnable implements Runnable {
             }
             // Kinds 6 and 7 swap roles: here the continuation is argument, in kind 7 it is target.
             case 6:
-                ((ContinuationHandle) argument).resumeUndispatched((ResumeDispatcher) target);
+                ((CancellableContinuation) argument).resumeUndispatched((CoroutineDispatcher) target, Unit.INSTANCE);
                 return;
             case 7:
-                ((ContinuationHandle) target).resumeUndispatched((HandlerDispatcher) argument);
+                ((CancellableContinuation) target).resumeUndispatched((HandlerDispatcher) argument, Unit.INSTANCE);
                 return;
             case 8: {
                 LimitedDispatcher limitedDispatcher = (LimitedDispatcher) argument;
-                TaskDispatcher dispatcher = limitedDispatcher.dispatcher;
+                CoroutineDispatcher dispatcher = limitedDispatcher.dispatcher;
                 int count = 0;
                 // A task that throws is reported and does not end the loop. The loop returns as
                 // soon as the queue is empty.
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         ((Runnable) target).run();
                     } catch (Throwable th) {
-                        CoroutineExceptions.handle(EmptyContext.INSTANCE, th);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                     }
                     Runnable next = limitedDispatcher.nextTask();
                     if (next == null) {

@@ -34,17 +34,18 @@ import autoscroll.ClampedScroller;
 
 import deferred.DeferredAction;
 
-import emptysets.EmptySet;
+import kotlin.collections.EmptySet;
 
 import fontrequests.TypefaceRequest;
 
 import internals.SqlQuery;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.welnenor.goosh_bedeh.AppBlockAccessibilityService;
 import ir.welnenor.goosh_bedeh.LockActivity;
 
+import kotlin.io.CloseableKt;
 import kotlinhelpers.KotlinHelpers;
 
 import media.BinderTask;
@@ -110,7 +111,7 @@ public final class LoopRunnable implements Runnable {
             try {
                 throw th;
             } finally {
-                KotlinHelpers.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -470,7 +471,7 @@ public final class LoopRunnable implements Runnable {
             }
             default: {
                 LockActivity lockActivity = (LockActivity) target;
-                int defaultValue = LockActivity.defaultValue;
+                int defaultValue = LockActivity.DEFAULT_VALUE;
                 // Refreshes the lock screen every 5 s from the shared preferences.
                 SharedPreferences sharedPref2 = lockActivity.getSharedPreferences("FlutterSharedPreferences", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPref2, "getSharedPreferences(...)");
@@ -491,7 +492,7 @@ public final class LoopRunnable implements Runnable {
                 }
                 // The title and hint depend on whether used time is still below the allowed usage.
                 boolean hasExtraTime = sharedPref2.getLong("flutter.scroll_lock_used_ms", 0L) < ScrollLockPrefs.allowedUsageMs(sharedPref2);
-                TextView title = lockActivity.title;
+                TextView title = lockActivity.titleView;
                 // Each view is checked before use and throws if it was never assigned.
                 if (title == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("title");
@@ -507,7 +508,7 @@ public final class LoopRunnable implements Runnable {
                 }
                 progressText.setText(ScrollLockPrefs.formatNumber(listenedMin) + " \u0627\u0632 "
                         + ScrollLockPrefs.formatNumber(requiredMin) + " \u062f\u0642\u06cc\u0642\u0647");
-                ProgressBar bar = lockActivity.bar;
+                ProgressBar bar = lockActivity.progressBar;
                 if (bar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bar");
                     throw null;
@@ -516,7 +517,7 @@ public final class LoopRunnable implements Runnable {
                 // below requiredMin and the bar stays under 100. For example, 5 of 10 gives 50. A
                 // requirement of 0 shows 0.
                 bar.setProgress(requiredMin > 0L ? (int) (listenedMin * 100 / requiredMin) : 0);
-                TextView hint = lockActivity.hint;
+                TextView hint = lockActivity.hintView;
                 if (hint == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("hint");
                     throw null;
@@ -529,7 +530,7 @@ public final class LoopRunnable implements Runnable {
                         + " \u062f\u0642\u06cc\u0642\u0647 \u06af\u0648\u0634 \u062f\u0627\u062f\u0646\u060c "
                         + ScrollLockPrefs.formatNumber(grantMin)
                         + " \u062f\u0642\u06cc\u0642\u0647 \u0648\u0642\u062a \u0645\u06cc\u200c\u062f\u0647.");
-                lockActivity.handler.postDelayed(this, 5000L);
+                lockActivity.mainHandler.postDelayed(this, 5000L);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package ir.welnenor.goosh_bedeh
 
 import app.lockscreen.LockableApp
 import app.lockscreen.LockableAppCatalog
-import app.prefs.ScrollLockPrefs
+import scrolllock.ScrollLockPrefs
 import app.receivers.ScreenOffReceiver
 import app.tasks.LoopRunnable
 
@@ -25,10 +25,13 @@ class AppBlockAccessibilityService : AccessibilityService() {
             this
         )
 
+    @JvmField
     var blockedApp: LockableApp? = null
 
+    @JvmField
     var blockStartMs: Long = 0L
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     val screenOffReceiver = ScreenOffReceiver(
@@ -80,7 +83,7 @@ class AppBlockAccessibilityService : AccessibilityService() {
                 .split(',').filter { it.isNotEmpty() }.toSet()
 
             if (lockedApp.id in appIds) {
-                ScrollLockPrefs.refresh(prefs)
+                ScrollLockPrefs.prepare(prefs)
 
                 if (blockedApp?.id == lockedApp.id) return // still in same blocked app — keep timer
 
@@ -133,10 +136,11 @@ class AppBlockAccessibilityService : AccessibilityService() {
          * Returns true when the used time has reached the daily quota. The first time
          * this happens, the current listened time is stored as the baseline.
          */
+        @JvmStatic
         fun isQuotaExhausted(prefs: SharedPreferences): Boolean {
             // A baseline of -1 means none stored, so only the first exhausted check copies the
             // listened time.
-            if (prefs.getLong("flutter.scroll_lock_used_ms", 0L) < ScrollLockPrefs.dailyQuotaMs(prefs)) return false
+            if (prefs.getLong("flutter.scroll_lock_used_ms", 0L) < ScrollLockPrefs.allowedUsageMs(prefs)) return false
 
             // Set the baseline only if none is stored yet.
             if (prefs.getLong("flutter.scroll_lock_baseline_ms", -1L) < 0L) {

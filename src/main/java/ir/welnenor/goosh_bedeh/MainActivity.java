@@ -1,6 +1,10 @@
 package ir.welnenor.goosh_bedeh;
 
+import app.lockscreen.MethodCallHandler;
+
 import base.BaseActivity;
+import base.Messenger;
+import base.MethodChannel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,6 +30,12 @@ public final class MainActivity extends BaseActivity {
         Intent intent = getIntent();
         // launchAction stays null when the intent or the extra is missing.
         this.launchAction = intent != null ? intent.getStringExtra(EXTRA_LAUNCH_ACTION) : null;
+    }
+
+    @Override
+    public final void configureFlutterEngine(Messenger messenger) {
+        new MethodChannel(messenger, KEY_SCROLL_LOCK_ENABLED).setMethodCallHandler(new MethodCallHandler(this, 0));
+        new MethodChannel(messenger, KEY_SHARE_PAYLOAD).setMethodCallHandler(new MethodCallHandler(this, 1));
     }
 
     @Override
