@@ -14,8 +14,4 @@ public final class Outlines {
         items.get(index).getClass();
         return new ClassCastException();
     }
-
-    public static String concat(String a, String b, String c) {
-        return a + b + c;
-    }
 }

@@ -19,8 +19,7 @@ public final class LockOpenClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LockActivity lockActivity = this.activity;
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        lockActivity.startActivity(new Intent(lockActivity, MainActivity.class).putExtra("launch_action", "open_free").addFlags(805306368));
+        lockActivity.startActivity(new Intent(lockActivity, MainActivity.class).putExtra("launch_action", "open_free").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         // Finishing stops the lock screen staying on the back stack behind the main screen.
         lockActivity.finish();
     }

@@ -1,6 +1,8 @@
 package app.tasks;
 
+import android.accessibilityservice.AccessibilityService;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -70,12 +72,9 @@ import setbuilders.SetBuilder;
 import sqlite.SqlStatement;
 import sqlite.WritableDatabase;
 
-import viewcompat.ViewCompatFields;
-
 import widgets.DropDownListView;
 import widgets.MenuPresenter;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -134,8 +133,6 @@ public final class LoopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        long noDelay = 0L;
         switch (kind) {
             case 0: {
                 Object callback = ((TypefaceRequest) target).callback;
@@ -191,7 +188,7 @@ public final class LoopRunnable implements Runnable {
                             if (helper.needsCancel) {
                                 helper.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                                MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 view.onTouchEvent(obtain);
                                 obtain.recycle();
                             }
@@ -210,7 +207,6 @@ public final class LoopRunnable implements Runnable {
                             // cast truncates fractions toward zero.
                             int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scroller.targetVelocityY);
                             helper.listView.scrollListBy(delta);
-                            Field field = ViewCompatFields.cachedField;
                             view.postOnAnimation(this);
                         }
                     } else {
@@ -339,7 +335,7 @@ public final class LoopRunnable implements Runnable {
                             additionsList.add(additions);
                             pendingAdditions.clear();
                             if (!removalsEmpty || !movesEmpty || !changesEmpty) {
-                                Math.max(!movesEmpty ? animator.moveDuration : 0L, !changesEmpty ? animator.changeDuration : noDelay);
+                                Math.max(!movesEmpty ? animator.moveDuration : 0L, !changesEmpty ? animator.changeDuration : 0L);
                                 throw Outlines.failAt(0, additions);
                             }
                             Iterator additionsIterator = additions.iterator();
@@ -360,7 +356,6 @@ public final class LoopRunnable implements Runnable {
             case 8: {
                 // Refresh invalidated tables and notify the registered observers.
                 Lock readLock = ((InvalidationTracker) target).database.closeLock.readLock();
-                Intrinsics.checkNotNullExpressionValue(readLock, "readWriteLock.readLock()");
                 readLock.lock();
                 Set invalidatedTables;
                 refresh: {
@@ -446,8 +441,7 @@ public final class LoopRunnable implements Runnable {
                 // example, 120000 ms stored plus 10000 ms since the last tick gives 130000.
                 if (blockedApp != null) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    SharedPreferences sharedPref = appBlockAccessibilityService.getSharedPreferences("FlutterSharedPreferences", 0);
-                    Intrinsics.checkNotNullExpressionValue(sharedPref, "getSharedPreferences(...)");
+                    SharedPreferences sharedPref = appBlockAccessibilityService.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                     ScrollLockPrefs.prepare(sharedPref);
                     SharedPreferences.Editor edit = sharedPref.edit();
                     long usedMs = sharedPref.getLong("flutter.scroll_lock_used_ms", 0L);
@@ -457,9 +451,9 @@ public final class LoopRunnable implements Runnable {
                     // the blocked app's name.
                     if (AppBlockAccessibilityService.isQuotaExhausted(sharedPref)) {
                         appBlockAccessibilityService.stopTracking();
-                        appBlockAccessibilityService.performGlobalAction(2);
+                        appBlockAccessibilityService.performGlobalAction(AccessibilityService.GLOBAL_ACTION_HOME);
                         appBlockAccessibilityService.startActivity(new Intent(appBlockAccessibilityService, LockActivity.class)
-                                .putExtra("app_name", blockedApp.name).addFlags(335544320));
+                                .putExtra("app_name", blockedApp.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                     // blockedApp is checked again after the quota step, and the loop ends once it
                     // is null.
@@ -471,10 +465,8 @@ public final class LoopRunnable implements Runnable {
             }
             default: {
                 LockActivity lockActivity = (LockActivity) target;
-                int defaultValue = LockActivity.DEFAULT_VALUE;
                 // Refreshes the lock screen every 5 s from the shared preferences.
-                SharedPreferences sharedPref2 = lockActivity.getSharedPreferences("FlutterSharedPreferences", 0);
-                Intrinsics.checkNotNullExpressionValue(sharedPref2, "getSharedPreferences(...)");
+                SharedPreferences sharedPref2 = lockActivity.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                 ScrollLockPrefs.prepare(sharedPref2);
                 long requiredMin = sharedPref2.getLong("flutter.scroll_lock_listen_req_min", 10L);
                 long grantMin = sharedPref2.getLong("flutter.scroll_lock_grant_min", 15L);
@@ -500,7 +492,7 @@ public final class LoopRunnable implements Runnable {
                 }
                 title.setText(hasExtraTime
                         ? "\u0648\u0642\u062a \u0627\u0636\u0627\u0641\u0647 \u06af\u0631\u0641\u062a\u06cc"
-                        : Outlines.concat("\u0648\u0642\u062a ", lockActivity.appName, " \u062a\u0645\u0648\u0645 \u0634\u062f"));
+                        : "\u0648\u0642\u062a " + lockActivity.appName + " \u062a\u0645\u0648\u0645 \u0634\u062f");
                 TextView progressText = lockActivity.progressText;
                 if (progressText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressText");
@@ -523,9 +515,9 @@ public final class LoopRunnable implements Runnable {
                     throw null;
                 }
                 hint.setText(hasExtraTime
-                        ? Outlines.concat("\u0645\u06cc\u200c\u062a\u0648\u0646\u06cc \u0628\u0631\u06af\u0631\u062f\u06cc\u061b ",
-                        ScrollLockPrefs.formatNumber(grantMin),
-                        " \u062f\u0642\u06cc\u0642\u0647\u200c\u06cc \u062f\u06cc\u06af\u0647 \u0648\u0642\u062a \u062f\u0627\u0631\u06cc.")
+                        ? "\u0645\u06cc\u200c\u062a\u0648\u0646\u06cc \u0628\u0631\u06af\u0631\u062f\u06cc\u061b "
+                        + ScrollLockPrefs.formatNumber(grantMin)
+                        + " \u062f\u0642\u06cc\u0642\u0647\u200c\u06cc \u062f\u06cc\u06af\u0647 \u0648\u0642\u062a \u062f\u0627\u0631\u06cc."
                         : "\u0647\u0631 " + ScrollLockPrefs.formatNumber(requiredMin)
                         + " \u062f\u0642\u06cc\u0642\u0647 \u06af\u0648\u0634 \u062f\u0627\u062f\u0646\u060c "
                         + ScrollLockPrefs.formatNumber(grantMin)

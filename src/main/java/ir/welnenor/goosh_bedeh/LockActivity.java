@@ -2,15 +2,16 @@ package ir.welnenor.goosh_bedeh;
 
 import app.tasks.LoopRunnable;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -57,8 +58,7 @@ public final class LockActivity extends Activity {
         Button button = new Button(this);
         button.setText("یه خلاصه گوش بده");
         button.setTextSize(17.0f);
-        // -1 is opaque white (0xFFFFFFFF).
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#8A4EFF"));
         // The same 28dp value serves as the button corner radius, the horizontal padding and the
@@ -69,52 +69,29 @@ public final class LockActivity extends Activity {
         button.setOnClickListener(new LockOpenClickListener(this));
 
         LinearLayout linearLayout = new LinearLayout(this);
-        // 1 means vertical orientation, 17 is Gravity.CENTER, and layout direction 1 is
-        // right-to-left.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         linearLayout.setBackgroundColor(Color.parseColor("#F7FFF7"));
         int verticalPadding = (int) (48 * density);
         linearLayout.setPadding(largeSpacing, verticalPadding, largeSpacing, verticalPadding);
 
-        TextView textView = titleView;
-        if (textView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("title");
-            textView = null;
-        }
-        linearLayout.addView(textView);
+        linearLayout.addView(titleView);
 
-        TextView progressView = progressText;
-        if (progressView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("progressText");
-            progressView = null;
-        }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         progressParams.topMargin = largeSpacing;
-        linearLayout.addView(progressView, progressParams);
+        linearLayout.addView(progressText, progressParams);
 
-        ProgressBar barView = this.progressBar;
-        if (barView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("bar");
-            barView = null;
-        }
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, (int) (10 * density));
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (10 * density));
         int smallMargin = (int) (12 * density);
         barParams.topMargin = smallMargin;
-        linearLayout.addView(barView, barParams);
+        linearLayout.addView(progressBar, barParams);
 
-        TextView hint = hintView;
-        if (hint == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("hint");
-            hint = null;
-        }
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.topMargin = smallMargin;
-        linearLayout.addView(hint, hintParams);
+        linearLayout.addView(hintView, hintParams);
 
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, (int) (56 * density));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (56 * density));
         // The button's 36dp gap is larger than the 12dp gaps between the other rows.
         buttonParams.topMargin = (int) (density * 36);
         linearLayout.addView(button, buttonParams);
@@ -124,7 +101,6 @@ public final class LockActivity extends Activity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         String stringExtra = intent.getStringExtra("app_name");
         // A new intent without app_name keeps the previous name instead of falling back to the
@@ -155,12 +131,10 @@ public final class LockActivity extends Activity {
         TextView textView = new TextView(activity);
         textView.setTextSize(size);
         textView.setTextColor(color);
-        textView.setGravity(17);
-        // 4 forces right-to-left text direction.
-        textView.setTextDirection(4);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextDirection(View.TEXT_DIRECTION_RTL);
         if (bold) {
-            // 1 is the bold style.
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
         textView.setLineSpacing(0.0f, 1.3f);
         return textView;

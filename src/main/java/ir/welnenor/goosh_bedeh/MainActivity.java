@@ -6,8 +6,6 @@ import base.BaseActivity;
 import base.Messenger;
 import base.MethodChannel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +38,6 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         String stringExtra = intent.getStringExtra(EXTRA_LAUNCH_ACTION);
         // A new intent without the extra keeps the earlier launchAction.
