@@ -1,6 +1,7 @@
 package f3
 
 import android.util.Log
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.FlutterAssetManager
 import java.io.File
 import java.io.IOException
@@ -9,8 +10,8 @@ import java.io.IOException
  * Handles one message whose layout depends on m: 0, 1, or any other value. Each branch sends
  * exactly one reply unless its casts before the try fail.
  */
-class z_2(val n: i_2, val m: Int) : Y2.b_2 {
-  override fun c(message: Any?, reply: Q1.c_2) {
+class z_2(val n: i_2, val m: Int) : BasicMessageChannel.MessageHandler<Any?> {
+  override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
     when (m) {
       0 -> {
         val input = message as List<Any?>
@@ -34,7 +35,7 @@ class z_2(val n: i_2, val m: Int) : Y2.b_2 {
             }
           }
         // Success is a one-item list holding null.
-        reply.r(wrapped)
+        reply.reply(wrapped)
       }
       1 -> {
         val input = message as List<Any?>
@@ -62,7 +63,7 @@ class z_2(val n: i_2, val m: Int) : Y2.b_2 {
               )
             }
           }
-        reply.r(wrapped)
+        reply.reply(wrapped)
       }
       else -> {
         val input = message as List<Any?>
@@ -83,7 +84,7 @@ class z_2(val n: i_2, val m: Int) : Y2.b_2 {
               )
             }
           }
-        reply.r(wrapped)
+        reply.reply(wrapped)
       }
     }
   }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Calls f3.z_2 as the engine calls a message handler, c(message, reply), and reads the reply. */
+/** Calls f3.z_2 as the engine calls a message handler, onMessage(message, reply), and reads the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetManagerChannelTest {
     private final List<Object> replies = new ArrayList<>();
@@ -37,7 +37,7 @@ public class AssetManagerChannelTest {
         holder.a.api = api;
         holder.a.manager = manager;
         replies.clear();
-        new z_2(holder, m).c(message, replies::add);
+        new z_2(holder, m).onMessage(message, replies::add);
         assertEquals(1, replies.size());
         return replies.get(0);
     }
@@ -83,12 +83,12 @@ public class AssetManagerChannelTest {
         assertTrue(((String) error.get(1)).startsWith("java.lang.ClassCastException: "));
         String trace = (String) error.get(2);
         assertTrue(trace, trace.startsWith("Cause: null, Stacktrace: java.lang.ClassCastException"));
-        assertTrue(trace, trace.contains("at f3.z_2.c("));
+        assertTrue(trace, trace.contains("at f3.z_2.onMessage("));
 
         // A message of the wrong layout fails its casts before the try: it throws and sends no reply.
         replies.clear();
         assertThrows(ClassCastException.class,
-                () -> new z_2(new i_2(), 0).c(Arrays.asList("7"), replies::add));
+                () -> new z_2(new i_2(), 0).onMessage(Arrays.asList("7"), replies::add));
         assertTrue(replies.isEmpty());
     }
 }

@@ -1,15 +1,12 @@
 package app.lockscreen;
 
-import D2.e_2;
-
-import Y2.n_2;
-import Y2.o_2;
-import Y2.p_2;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import ir.welnenor.goosh_bedeh.AppBlockAccessibilityService;
 import ir.welnenor.goosh_bedeh.MainActivity;
@@ -30,7 +27,7 @@ import kotlin.text.StringsKt;
  * Answers calls on two channels selected by kind. An unknown method name falls through to the
  * reply at the end of its branch.
  */
-public final class MethodCallHandler implements o_2 {
+public final class MethodCallHandler implements MethodChannel.MethodCallHandler {
     // 0: app control channel, otherwise: share channel
     public final int kind;
     public final MainActivity activity;
@@ -40,18 +37,16 @@ public final class MethodCallHandler implements o_2 {
         this.activity = mainActivity;
     }
 
-    @Override // Y2.o_2
-    public final void onMethodCall(n_2 n_2Var, p_2 p_2Var) {
-        Object a6;
-        int i = this.kind;
+    @Override
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        Object opened;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                String str = n_2Var.a;
-                if (str != null) {
-                    switch (str) {
+                if (call.method != null) {
+                    switch (call.method) {
                         case "takeLaunchAction":
-                            ((e_2) p_2Var).a(mainActivity.launchAction);
+                            result.success(mainActivity.launchAction);
                             // Cleared after reading so each launch action is delivered once; later
                             // calls return null until a new one is set.
                             mainActivity.launchAction = null;
@@ -75,81 +70,77 @@ public final class MethodCallHandler implements o_2 {
                                     }
                                 }
                             }
-                            Boolean valueOf = Boolean.valueOf(enabled);
-                            ((e_2) p_2Var).a(valueOf);
+                            result.success(enabled);
                             return;
                         case "openAccessibility":
                             mainActivity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-                            ((e_2) p_2Var).a(null);
+                            result.success(null);
                             return;
                         case "openBattery":
                             Intent intent = new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-                            // Not every device offers this screen, so a failure is kept in a6
+                            // Not every device offers this screen, so a failure is kept in opened
                             // instead of aborting the call.
                             try {
                                 mainActivity.startActivity(intent);
-                                a6 = Unit.INSTANCE;
+                                opened = Unit.INSTANCE;
                             } catch (Throwable th) {
-                                a6 = ResultKt.createFailure(th);
+                                opened = ResultKt.createFailure(th);
                             }
                             // Fall back to the app details screen if the battery settings could not be opened
-                            if (a6 instanceof Result.Failure) {
+                            if (opened instanceof Result.Failure) {
                                 mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + mainActivity.getPackageName())));
                             }
-                            ((e_2) p_2Var).a(null);
+                            result.success(null);
                             return;
                         case "installedApps":
-                            Iterable<LockableApp> iterable = LockableAppCatalog.apps;
-                            ArrayList arrayList = new ArrayList();
-                            for (LockableApp lockableApp : iterable) {
+                            ArrayList<LockableApp> installed = new ArrayList<>();
+                            for (LockableApp lockableApp : LockableAppCatalog.apps) {
                                 List list = lockableApp.packages;
                                 if (!list.isEmpty()) {
-                                    for (String str2 : (List<String>) list) {
+                                    for (String packageName : (List<String>) list) {
                                         try {
                                             // The first package found marks the app installed. The
                                             // break keeps an app with two installed packages from
                                             // being listed twice.
-                                            mainActivity.getPackageManager().getPackageInfo(str2, 0);
-                                            arrayList.add(lockableApp);
+                                            mainActivity.getPackageManager().getPackageInfo(packageName, 0);
+                                            installed.add(lockableApp);
                                             break;
                                         } catch (PackageManager.NameNotFoundException unused) {
                                         }
                                     }
                                 }
                             }
-                            ArrayList<LockableApp> arrayList2 = arrayList;
                             // Only id and name are sent over the channel; package names stay on
                             // this side.
-                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
-                            for (LockableApp lockableApp2 : arrayList2) {
-                                arrayList3.add(MapsKt.mapOf(new Pair[]{new Pair("id", lockableApp2.id), new Pair("name", lockableApp2.name)}));
+                            ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(installed, 10));
+                            for (LockableApp lockableApp2 : installed) {
+                                entries.add(MapsKt.mapOf(new Pair[]{new Pair("id", lockableApp2.id), new Pair("name", lockableApp2.name)}));
                             }
-                            ((e_2) p_2Var).a(arrayList3);
+                            result.success(entries);
                             return;
                         default:
                             break;
                     }
                 }
-                ((e_2) p_2Var).b();
+                result.notImplemented();
                 return;
             default:
-                if (Intrinsics.areEqual(n_2Var.a, "shareText")) {
-                    String str3 = (String) n_2Var.a("text");
+                if (Intrinsics.areEqual(call.method, "shareText")) {
+                    String text = call.argument("text");
                     // Subject is optional and is added to the intent only when present.
-                    String str4 = (String) n_2Var.a("subject");
+                    String subject = call.argument("subject");
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("text/plain");
-                    intent2.putExtra("android.intent.extra.TEXT", str3);
-                    if (str4 != null) {
-                        intent2.putExtra("android.intent.extra.SUBJECT", str4);
+                    intent2.putExtra("android.intent.extra.TEXT", text);
+                    if (subject != null) {
+                        intent2.putExtra("android.intent.extra.SUBJECT", subject);
                     }
                     // True means only that the chooser was started, not that anything was shared.
                     mainActivity.startActivity(Intent.createChooser(intent2, "\u0627\u0634\u062a\u0631\u0627\u06a9\u200c\u06af\u0630\u0627\u0631\u06cc"));
-                    Boolean bool = Boolean.TRUE;
-                    ((e_2) p_2Var).a(bool);
+                    result.success(Boolean.TRUE);
                     return;
                 }
-                ((e_2) p_2Var).b();
+                result.notImplemented();
                 return;
         }
     }

@@ -2,14 +2,14 @@ package ir.welnenor.goosh_bedeh;
 
 import app.lockscreen.MethodCallHandler;
 
-import base.BaseActivity;
-import base.Messenger;
-import base.MethodChannel;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends FlutterActivity {
     private static final String EXTRA_LAUNCH_ACTION = "launch_action";
 
     public static final int DEFAULT_VALUE = 0;
@@ -31,9 +31,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void configureFlutterEngine(Messenger messenger) {
-        new MethodChannel(messenger, KEY_SCROLL_LOCK_ENABLED).setMethodCallHandler(new MethodCallHandler(this, 0));
-        new MethodChannel(messenger, KEY_SHARE_PAYLOAD).setMethodCallHandler(new MethodCallHandler(this, 1));
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        new MethodChannel(flutterEngine.getDartExecutor(), KEY_SCROLL_LOCK_ENABLED).setMethodCallHandler(new MethodCallHandler(this, 0));
+        new MethodChannel(flutterEngine.getDartExecutor(), KEY_SHARE_PAYLOAD).setMethodCallHandler(new MethodCallHandler(this, 1));
     }
 
     @Override

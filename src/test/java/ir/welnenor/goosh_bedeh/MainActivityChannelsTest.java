@@ -13,7 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 
-import D2.e_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MainActivityChannelsTest {
     }
 
     private static Object answer(MainActivity activity, String channel, String method, Object args) {
-        e_2 result = activity.messenger.call(channel, method, args);
+        DartExecutor.Answer result = activity.getFlutterEngine().getDartExecutor().call(channel, method, args);
         assertTrue(result.answered);
         assertFalse(result.notImplemented);
         return result.answer;
@@ -123,11 +123,11 @@ public class MainActivityChannelsTest {
     public void errorPaths() {
         MainActivity activity = launch(null).get();
         // An unknown method on either channel, and a method of the other channel, answer "not implemented".
-        assertTrue(activity.messenger.call(CONTROL, "nope", null).notImplemented);
-        assertTrue(activity.messenger.call(CONTROL, "shareText", null).notImplemented);
-        assertTrue(activity.messenger.call("goosh/share", "takeLaunchAction", null).notImplemented);
+        assertTrue(activity.getFlutterEngine().getDartExecutor().call(CONTROL, "nope", null).notImplemented);
+        assertTrue(activity.getFlutterEngine().getDartExecutor().call(CONTROL, "shareText", null).notImplemented);
+        assertTrue(activity.getFlutterEngine().getDartExecutor().call("goosh/share", "takeLaunchAction", null).notImplemented);
         // The cookies channel has no handler.
-        assertTrue(activity.messenger.call(activity.KEY_COOKIES, "takeLaunchAction", null).notImplemented);
+        assertTrue(activity.getFlutterEngine().getDartExecutor().call(activity.KEY_COOKIES, "takeLaunchAction", null).notImplemented);
 
         // An unset setting, or one that lists only other services, is not enabled.
         assertEquals(false, answer(activity, CONTROL, "serviceEnabled", null));

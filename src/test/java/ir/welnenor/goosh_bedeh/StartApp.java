@@ -34,11 +34,11 @@ public class StartApp {
         Intent intent = new Intent(app, MainActivity.class).putExtra("launch_action", "open_free");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
-        System.out.println("takeLaunchAction -> " + activity.messenger.call(activity.KEY_SCROLL_LOCK_ENABLED, "takeLaunchAction", null).answer);
-        System.out.println("installedApps -> " + activity.messenger.call(activity.KEY_SCROLL_LOCK_ENABLED, "installedApps", null).answer);
+        System.out.println("takeLaunchAction -> " + activity.getFlutterEngine().getDartExecutor().call(activity.KEY_SCROLL_LOCK_ENABLED, "takeLaunchAction", null).answer);
+        System.out.println("installedApps -> " + activity.getFlutterEngine().getDartExecutor().call(activity.KEY_SCROLL_LOCK_ENABLED, "installedApps", null).answer);
         Map<String, Object> args = new HashMap<>();
         args.put("text", "\u06cc\u0647 \u062e\u0644\u0627\u0635\u0647 \u06af\u0648\u0634 \u0628\u062f\u0647");
-        System.out.println("shareText -> " + activity.messenger.call(activity.KEY_SHARE_PAYLOAD, "shareText", args).answer
+        System.out.println("shareText -> " + activity.getFlutterEngine().getDartExecutor().call(activity.KEY_SHARE_PAYLOAD, "shareText", args).answer
                 + " (started " + shadowOf(app).getNextStartedActivity() + ")");
     }
 }
