@@ -1,4 +1,4 @@
-// Stand-in for the desugared java.time.Month: of(int) and F(), its longest length, read from java.time.Month.
+// Stand-in for the desugared java.time.Month: of(int) and maxLength(), its longest length, read from java.time.Month.
 package j$.time;
 
 import j$.time.temporal.ChronoField;
@@ -11,7 +11,7 @@ public enum Month {
         return values()[field.range().checkValidIntValue(month, field) - 1];
     }
 
-    public int F() {
+    public int maxLength() {
         return java.time.Month.of(ordinal() + 1).maxLength();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Locale;
 public final class DateTimeFormatterBuilder {
     private final java.time.format.DateTimeFormatterBuilder builder = new java.time.format.DateTimeFormatterBuilder();
 
-    public DateTimeFormatterBuilder d(String literal) {
+    public DateTimeFormatterBuilder appendLiteral(String literal) {
         builder.appendLiteral(literal);
         return this;
     }
@@ -24,7 +24,7 @@ public final class DateTimeFormatterBuilder {
         return this;
     }
 
-    public DateTimeFormatter l(Locale locale, ResolverStyle resolverStyle, Chronology chronology) {
+    public DateTimeFormatter toFormatter(Locale locale, ResolverStyle resolverStyle, Chronology chronology) {
         return builder.toFormatter(locale)
                 .withResolverStyle(java.time.format.ResolverStyle.valueOf(resolverStyle.name()))
                 .withChronology(chronology);

@@ -1,6 +1,6 @@
-// Stand-in for the desugared java.time.temporal.Temporal: c(value, field) gives a copy with the field set.
+// Stand-in for the desugared java.time.temporal.Temporal: with(field, value) gives a copy with the field set.
 package j$.time.temporal;
 
 public interface Temporal extends TemporalAccessor {
-    Temporal c(long value, TemporalField field);
+    Temporal with(TemporalField field, long newValue);
 }

@@ -4,18 +4,19 @@ package j$.time.temporal;
 import j$.time.DateTimeException;
 
 public final class ValueRange {
-    // The largest maximum.
-    public final long d;
     private final java.time.temporal.ValueRange range;
 
     ValueRange(java.time.temporal.ValueRange range) {
         this.range = range;
-        this.d = range.getMaximum();
     }
 
-    // Minimum 1, maximum from maxSmallest to maxLargest.
-    public static ValueRange g(long maxSmallest, long maxLargest) {
-        return new ValueRange(java.time.temporal.ValueRange.of(1, maxSmallest, maxLargest));
+    public static ValueRange of(long min, long maxSmallest, long maxLargest) {
+        return new ValueRange(java.time.temporal.ValueRange.of(min, maxSmallest, maxLargest));
+    }
+
+    // The largest maximum.
+    public long getMaximum() {
+        return range.getMaximum();
     }
 
     public int checkValidIntValue(long value, TemporalField field) {

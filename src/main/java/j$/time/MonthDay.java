@@ -16,11 +16,11 @@ public final class MonthDay implements TemporalAccessor, j$.time.temporal.Tempor
     static {
         // Builds the "--MM-dd" formatter; the result is not kept.
         j$.time.format.DateTimeFormatterBuilder builder = new j$.time.format.DateTimeFormatterBuilder();
-        builder.d("--");
+        builder.appendLiteral("--");
         builder.appendValue(j$.time.temporal.ChronoField.MONTH_OF_YEAR, 2);
         builder.appendLiteral('-');
         builder.appendValue(j$.time.temporal.ChronoField.DAY_OF_MONTH, 2);
-        builder.l(Locale.getDefault(), j$.time.format.ResolverStyle.SMART, null);
+        builder.toFormatter(Locale.getDefault(), j$.time.format.ResolverStyle.SMART, null);
     }
 
     /**
@@ -35,15 +35,15 @@ public final class MonthDay implements TemporalAccessor, j$.time.temporal.Tempor
     public final j$.time.temporal.Temporal adjustInto(j$.time.temporal.Temporal temporal) {
         // Only ISO chronology temporals are accepted, because month and day numbering is assumed
         // to be ISO.
-        if (!j$.time.chrono.l_2.r(temporal).equals(j$.time.chrono.IsoChronology.INSTANCE)) {
+        if (!j$.time.chrono.Chronology.from(temporal).equals(j$.time.chrono.IsoChronology.INSTANCE)) {
             throw new DateTimeException("Adjustment only supported on ISO date-time");
         }
         j$.time.temporal.ChronoField monthField = j$.time.temporal.ChronoField.MONTH_OF_YEAR;
-        j$.time.temporal.Temporal adjusted = temporal.c(this.month, monthField);
+        j$.time.temporal.Temporal adjusted = temporal.with(monthField, this.month);
         j$.time.temporal.ChronoField dayField = j$.time.temporal.ChronoField.DAY_OF_MONTH;
         // The month is set before the day so that the day's limit is read from the target month,
         // and Math.min keeps the stored day within that limit.
-        return adjusted.c(Math.min(adjusted.range(dayField).d, this.day), dayField);
+        return adjusted.with(dayField, Math.min(adjusted.range(dayField).getMaximum(), this.day));
     }
 
     @Override // j$.time.temporal.TemporalAccessor
@@ -55,7 +55,7 @@ public final class MonthDay implements TemporalAccessor, j$.time.temporal.Tempor
                 case MONTH_OF_YEAR:
                     return this.month;
                 default:
-                    throw new j$.time.temporal.UnsupportedTemporalTypeException(d_2.a("Unsupported field: ", field));
+                    throw new j$.time.temporal.UnsupportedTemporalTypeException("Unsupported field: " + field);
             }
         }
         // Fields other than ChronoField read their value from this object themselves.
@@ -96,7 +96,7 @@ public final class MonthDay implements TemporalAccessor, j$.time.temporal.Tempor
                     minLength = 31;
                     break;
             }
-            return j$.time.temporal.ValueRange.g(minLength, Month.of(this.month).F());
+            return j$.time.temporal.ValueRange.of(1, minLength, Month.of(this.month).maxLength());
         }
         return TemporalAccessor.super.range(field);
     }
@@ -117,10 +117,10 @@ public final class MonthDay implements TemporalAccessor, j$.time.temporal.Tempor
     }
 
     @Override // j$.time.temporal.TemporalAccessor
-    public final Object query(i_2 temporalQuery) {
+    public final Object query(j$.time.temporal.TemporalQuery temporalQuery) {
         // This one query is answered with IsoChronology.INSTANCE; all other queries use the
         // default behaviour.
-        return temporalQuery == j$.time.temporal.r_2.b ? j$.time.chrono.IsoChronology.INSTANCE : TemporalAccessor.super.query(temporalQuery);
+        return temporalQuery == j$.time.temporal.TemporalQueries.chronology() ? j$.time.chrono.IsoChronology.INSTANCE : TemporalAccessor.super.query(temporalQuery);
     }
 
     @Override // java.lang.Object

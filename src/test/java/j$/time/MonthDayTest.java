@@ -14,7 +14,8 @@ import j$.time.temporal.TemporalAccessor;
 import j$.time.temporal.TemporalField;
 import j$.time.temporal.UnsupportedTemporalTypeException;
 import j$.time.temporal.ValueRange;
-import j$.time.temporal.r_2;
+import j$.time.temporal.TemporalQueries;
+import j$.time.temporal.TemporalQuery;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -49,15 +50,15 @@ public class MonthDayTest {
 
         public ValueRange range(TemporalField field) {
             java.time.temporal.ValueRange range = date.range(java(field));
-            return ValueRange.g(range.getSmallestMaximum(), range.getMaximum());
+            return ValueRange.of(1, range.getSmallestMaximum(), range.getMaximum());
         }
 
-        public Temporal c(long value, TemporalField field) {
+        public Temporal with(TemporalField field, long value) {
             return new DateTemporal(date.with(java(field), value), named);
         }
 
-        public Object query(i_2 query) {
-            return query == r_2.b && named != null ? named : Temporal.super.query(query);
+        public Object query(TemporalQuery query) {
+            return query == TemporalQueries.chronology() && named != null ? named : Temporal.super.query(query);
         }
     }
 
@@ -78,14 +79,14 @@ public class MonthDayTest {
         assertEquals(2L, monthDay.getLong(ChronoField.MONTH_OF_YEAR));
         assertEquals(29, monthDay.get(ChronoField.DAY_OF_MONTH));
         assertTrue(monthDay.isSupported(ChronoField.MONTH_OF_YEAR) && monthDay.isSupported(ChronoField.DAY_OF_MONTH));
-        assertEquals(12L, monthDay.range(ChronoField.MONTH_OF_YEAR).d);
-        assertEquals(29L, monthDay.range(ChronoField.DAY_OF_MONTH).d);
-        assertEquals(30L, new MonthDay(4, 1).range(ChronoField.DAY_OF_MONTH).d);
-        assertEquals(31L, new MonthDay(12, 1).range(ChronoField.DAY_OF_MONTH).d);
+        assertEquals(12L, monthDay.range(ChronoField.MONTH_OF_YEAR).getMaximum());
+        assertEquals(29L, monthDay.range(ChronoField.DAY_OF_MONTH).getMaximum());
+        assertEquals(30L, new MonthDay(4, 1).range(ChronoField.DAY_OF_MONTH).getMaximum());
+        assertEquals(31L, new MonthDay(12, 1).range(ChronoField.DAY_OF_MONTH).getMaximum());
         // A field of another kind reads the value itself: here month * 100 + day.
         TemporalField monthDayNumber = new TemporalField() {
             public long getFrom(TemporalAccessor t) { return t.getLong(ChronoField.MONTH_OF_YEAR) * 100 + t.getLong(ChronoField.DAY_OF_MONTH); }
-            public ValueRange range() { return ValueRange.g(1231, 1231); }
+            public ValueRange range() { return ValueRange.of(1, 1231, 1231); }
             public boolean isSupportedBy(TemporalAccessor t) { return t.isSupported(ChronoField.DAY_OF_MONTH); }
         };
         assertEquals(229, monthDay.get(monthDayNumber));
@@ -110,7 +111,7 @@ public class MonthDayTest {
     public void toStringAndQuery() {
         assertEquals("--03-05", new MonthDay(3, 5).toString());
         assertEquals("--12-25", new MonthDay(12, 25).toString());
-        assertSame(java.time.chrono.IsoChronology.INSTANCE, new MonthDay(3, 5).query(r_2.b));
+        assertSame(java.time.chrono.IsoChronology.INSTANCE, new MonthDay(3, 5).query(TemporalQueries.chronology()));
         assertEquals(3, new MonthDay(3, 5).query(t -> t.get(ChronoField.MONTH_OF_YEAR)));
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the desugared java.time.temporal.TemporalQuery: the query type MonthDay.query takes.
-package j$.time;
+package j$.time.temporal;
 
-import j$.time.temporal.TemporalAccessor;
-
-public interface i_2 {
+public interface TemporalQuery {
     Object queryFrom(TemporalAccessor temporal);
 }
