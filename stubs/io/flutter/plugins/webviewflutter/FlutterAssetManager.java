@@ -1,9 +1,9 @@
-// Stand-in for webview_flutter's FlutterAssetManager: the android AssetManager and the loader holder.
+// Stand-in for webview_flutter's FlutterAssetManager: the android AssetManager and the Flutter assets.
 package io.flutter.plugins.webviewflutter;
 
 import android.content.res.AssetManager;
 
 public class FlutterAssetManager {
-    public AssetManager a;
-    public LoaderHolder b;
+    public AssetManager assetManager;
+    public LoaderHolder flutterAssets;
 }

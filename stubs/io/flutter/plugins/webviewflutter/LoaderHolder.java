@@ -1,6 +1,8 @@
-// Stand-in for what FlutterAssetManager.b is: it holds the Flutter loader (an S2.e_2) in m.
+// Stand-in for the Flutter assets that FlutterAssetManager reads: it holds the engine's Flutter loader.
 package io.flutter.plugins.webviewflutter;
 
+import io.flutter.embedding.engine.loader.FlutterLoader;
+
 public class LoaderHolder {
-    public Object m;
+    public FlutterLoader flutterLoader;
 }

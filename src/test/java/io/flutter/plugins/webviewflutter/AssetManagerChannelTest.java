@@ -1,13 +1,11 @@
-package f3;
+package io.flutter.plugins.webviewflutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import S2.e_2;
-import io.flutter.plugins.webviewflutter.FlutterAssetManager;
-import io.flutter.plugins.webviewflutter.LoaderHolder;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,34 +15,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Calls f3.z_2 as the engine calls a message handler, onMessage(message, reply), and reads the reply. */
+/** Calls FlutterAssetManagerMessageHandler as the engine calls a message handler, onMessage(message, reply), and reads the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetManagerChannelTest {
     private final List<Object> replies = new ArrayList<>();
 
     private FlutterAssetManager manager() {
         FlutterAssetManager manager = new FlutterAssetManager();
-        manager.a = RuntimeEnvironment.getApplication().getAssets();
-        manager.b = new LoaderHolder();
-        manager.b.m = new e_2();
+        manager.assetManager = RuntimeEnvironment.getApplication().getAssets();
+        manager.flutterAssets = new LoaderHolder();
+        manager.flutterAssets.flutterLoader = new FlutterLoader();
         return manager;
     }
 
-    /** Sends message to a z_2 of kind m whose binding holds api and manager; returns the one reply. */
-    private Object send(int m, Object api, Object manager, Object message) {
-        i_2 holder = new i_2();
-        holder.a = new AssetManagerBinding();
-        holder.a.api = api;
-        holder.a.manager = manager;
+    /** Sends message to a handler of kind whose binding holds instanceManager and manager; returns the one reply. */
+    private Object send(int kind, AndroidWebkitLibraryPigeonInstanceManager instanceManager, FlutterAssetManager manager, Object message) {
+        PigeonApiFlutterAssetManager api = new PigeonApiFlutterAssetManager();
+        api.binding = new AssetManagerBinding();
+        api.binding.instanceManager = instanceManager;
+        api.binding.manager = manager;
         replies.clear();
-        new z_2(holder, m).onMessage(message, replies::add);
+        new FlutterAssetManagerMessageHandler(api, kind).onMessage(message, replies::add);
         assertEquals(1, replies.size());
         return replies.get(0);
     }
 
     @Test
     public void keepsManagerUnderIdentifier() {
-        c_2 registry = new c_2();
+        AndroidWebkitLibraryPigeonInstanceManager registry = new AndroidWebkitLibraryPigeonInstanceManager();
         FlutterAssetManager manager = manager();
         assertEquals(Collections.singletonList(null), send(0, registry, manager, Arrays.asList(7L)));
         assertSame(manager, registry.instances.get(7L));
@@ -68,27 +66,27 @@ public class AssetManagerChannelTest {
     @Test
     public void failuresReplyThreeItemError() {
         // The plugin's own error gives its code, message and details.
-        c_2 failing = new c_2() {
+        AndroidWebkitLibraryPigeonInstanceManager failing = new AndroidWebkitLibraryPigeonInstanceManager() {
             @Override
-            public void a(long id, FlutterAssetManager m) {
-                throw new a_2("code", "message", "details");
+            public void addDartCreatedInstance(Object instance, long identifier) {
+                throw new AndroidWebKitError("code", "message", "details");
             }
         };
         assertEquals(Arrays.asList("code", "message", "details"),
                 send(0, failing, manager(), Arrays.asList(7L)));
 
-        // Any other gives its class name, text, and cause with stack trace: here an api not a c_2.
-        List<?> error = (List<?>) send(0, "not an api", manager(), Arrays.asList(7L));
-        assertEquals("ClassCastException", error.get(0));
-        assertTrue(((String) error.get(1)).startsWith("java.lang.ClassCastException: "));
+        // Any other gives its class name, text, and cause with stack trace: here no instance manager.
+        List<?> error = (List<?>) send(0, null, manager(), Arrays.asList(7L));
+        assertEquals("NullPointerException", error.get(0));
+        assertTrue(((String) error.get(1)).startsWith("java.lang.NullPointerException"));
         String trace = (String) error.get(2);
-        assertTrue(trace, trace.startsWith("Cause: null, Stacktrace: java.lang.ClassCastException"));
-        assertTrue(trace, trace.contains("at f3.z_2.onMessage("));
+        assertTrue(trace, trace.startsWith("Cause: null, Stacktrace: java.lang.NullPointerException"));
+        assertTrue(trace, trace.contains("at io.flutter.plugins.webviewflutter.FlutterAssetManagerMessageHandler.onMessage("));
 
         // A message of the wrong layout fails its casts before the try: it throws and sends no reply.
         replies.clear();
         assertThrows(ClassCastException.class,
-                () -> new z_2(new i_2(), 0).onMessage(Arrays.asList("7"), replies::add));
+                () -> new FlutterAssetManagerMessageHandler(new PigeonApiFlutterAssetManager(), 0).onMessage(Arrays.asList("7"), replies::add));
         assertTrue(replies.isEmpty());
     }
 }
