@@ -4,5 +4,5 @@ package androidx.appcompat.widget;
 import widgets.MenuPresenter;
 
 public class ActionMenuView {
-    public MenuPresenter E;
+    public MenuPresenter mPresenter;
 }

@@ -4,5 +4,5 @@ package androidx.recyclerview.widget;
 import recycler.ItemAnimator;
 
 public class RecyclerView {
-    public ItemAnimator P;
+    public ItemAnimator mItemAnimator;
 }

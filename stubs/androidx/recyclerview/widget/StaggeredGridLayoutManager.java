@@ -1,4 +1,4 @@
-// Stand-in for RecyclerView's StaggeredGridLayoutManager: J checks its spans for gaps (LoopRunnable 7).
+// Stand-in for RecyclerView's StaggeredGridLayoutManager: checkForGaps checks its spans (LoopRunnable 7).
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager {
@@ -7,7 +7,7 @@ public class StaggeredGridLayoutManager {
     public boolean layoutRequested;
 
     // On a gap, asks for a layout that re-assigns the items to spans, and says whether it did.
-    public boolean J() {
+    public boolean checkForGaps() {
         for (int start : spanStarts) {
             if (start != spanStarts[0]) {
                 layoutRequested = true;

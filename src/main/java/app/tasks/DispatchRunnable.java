@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.IInterface;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import constraints.ConstraintTracking;
@@ -136,13 +136,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5: {
                 MediaServiceImpl service = (MediaServiceImpl) argument;
-                MediaSessionCompat$Token token = (MediaSessionCompat$Token) target;
+                MediaSessionCompat.Token token = (MediaSessionCompat.Token) target;
                 ArrayList extrasList = (ArrayList) service.rootExtrasList;
                 // Every queued extras bundle gets the session binder, and the list is then cleared
                 // so none is patched twice. The token is still set when the list is empty or the
                 // binder is null.
                 if (!extrasList.isEmpty()) {
-                    IInterface extraBinder = token.d();
+                    IInterface extraBinder = token.getExtraBinder();
                     if (extraBinder != null) {
                         int size = extrasList.size();
                         for (int i = 0; i < size; i++) {
@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     extrasList.clear();
                 }
-                ((FrameworkMediaService) service.frameworkService).setSessionToken((MediaSession.Token) token.n);
+                ((FrameworkMediaService) service.frameworkService).setSessionToken((MediaSession.Token) token.mInner);
                 return;
             }
             // Kinds 6 and 7 swap roles: here the continuation is argument, in kind 7 it is target.

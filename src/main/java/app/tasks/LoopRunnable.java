@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -224,24 +224,24 @@ public final class LoopRunnable implements Runnable {
             }
             case 4: {
                 Object pendingData;
-                synchronized (((r_2) target).a) {
-                    pendingData = ((r_2) target).d;
-                    ((r_2) target).d = r_2.h;
+                synchronized (((LiveData) target).mDataLock) {
+                    pendingData = ((LiveData) target).mPendingData;
+                    ((LiveData) target).mPendingData = LiveData.NOT_SET;
                 }
-                r_2 liveData = (r_2) target;
+                LiveData liveData = (LiveData) target;
                 liveData.getClass();
                 ArchTaskExecutor.getInstance().delegate.getClass();
                 if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                     throw new IllegalStateException("Cannot invoke setValue on a background thread");
                 }
-                liveData.c = pendingData;
-                if (liveData.e) {
-                    liveData.f = true;
+                liveData.mData = pendingData;
+                if (liveData.mDispatchingValue) {
+                    liveData.mDispatchInvalidated = true;
                 } else {
-                    liveData.e = true;
+                    liveData.mDispatchingValue = true;
                     do {
-                        liveData.f = false;
-                        SafeIterableMap observers = liveData.b;
+                        liveData.mDispatchInvalidated = false;
+                        SafeIterableMap observers = liveData.mObservers;
                         observers.getClass();
                         IteratorWithAdditions iterator = new IteratorWithAdditions(observers);
                         observers.iterators.put(iterator, Boolean.FALSE);
@@ -249,8 +249,8 @@ public final class LoopRunnable implements Runnable {
                             ((Map.Entry) iterator.next()).getValue().getClass();
                             throw new ClassCastException();
                         }
-                    } while (liveData.f);
-                    liveData.e = false;
+                    } while (liveData.mDispatchInvalidated);
+                    liveData.mDispatchingValue = false;
                 }
                 return;
             }
@@ -275,7 +275,7 @@ public final class LoopRunnable implements Runnable {
                 return;
             }
             case 6: {
-                ItemAnimator itemAnimator = ((RecyclerView) target).P;
+                ItemAnimator itemAnimator = ((RecyclerView) target).mItemAnimator;
                 if (itemAnimator != null) {
                     DefaultItemAnimator animator = (DefaultItemAnimator) itemAnimator;
                     ArrayList pendingRemovals = animator.pendingRemovals;
@@ -351,7 +351,7 @@ public final class LoopRunnable implements Runnable {
                 return;
             }
             case 7:
-                ((StaggeredGridLayoutManager) target).J();
+                ((StaggeredGridLayoutManager) target).checkForGaps();
                 return;
             case 8: {
                 // Refresh invalidated tables and notify the registered observers.
@@ -421,9 +421,9 @@ public final class LoopRunnable implements Runnable {
                 return;
             }
             case 10: {
-                ActionMenuView actionMenuView = ((Toolbar) target).m;
+                ActionMenuView actionMenuView = ((Toolbar) target).mMenuView;
                 if (actionMenuView != null) {
-                    MenuPresenter presenter = actionMenuView.E;
+                    MenuPresenter presenter = actionMenuView.mPresenter;
                     if (presenter != null) {
                         presenter.showOverflowMenu();
                     }

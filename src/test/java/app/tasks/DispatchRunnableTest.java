@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.media.session.MediaSession;
 import android.os.*;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,7 +127,7 @@ public class DispatchRunnableTest {
         Bundle a = new Bundle();
         Bundle b = new Bundle();
         service.rootExtrasList.addAll(List.of(a, b));
-        main.post(new DispatchRunnable(new MediaSessionCompat$Token(framework, () -> binder), 5, service));
+        main.post(new DispatchRunnable(new MediaSessionCompat.Token(framework, () -> binder), 5, service));
         idle();
         assertSame(binder, a.getBinder("extra_session_binder"));
         assertSame(binder, b.getBinder("extra_session_binder"));
@@ -222,12 +222,12 @@ public class DispatchRunnableTest {
         MediaServiceImpl service = new MediaServiceImpl(new FrameworkMediaService());
         Bundle extras = new Bundle();
         service.rootExtrasList.add(extras);
-        new DispatchRunnable(new MediaSessionCompat$Token(framework, null), 5, service).run();
+        new DispatchRunnable(new MediaSessionCompat.Token(framework, null), 5, service).run();
         assertNull(extras.getBinder("extra_session_binder"));
         assertTrue(service.rootExtrasList.isEmpty());
         assertSame(framework, service.frameworkService.getSessionToken());
         MediaServiceImpl empty = new MediaServiceImpl(new FrameworkMediaService());
-        new DispatchRunnable(new MediaSessionCompat$Token(framework, Binder::new), 5, empty).run();
+        new DispatchRunnable(new MediaSessionCompat.Token(framework, Binder::new), 5, empty).run();
         assertSame(framework, empty.frameworkService.getSessionToken());
     }
 

@@ -20,7 +20,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -139,23 +139,23 @@ public class LoopRunnableTest {
 
     @Test
     public void liveDataPostedValueIsSetOnTheMainThreadOnly() {
-        r_2 liveData = new r_2();
+        LiveData liveData = new LiveData();
         liveData.postValue("first");
         main.idle();
-        assertEquals("first", liveData.c);
-        assertSame(r_2.h, liveData.d);
+        assertEquals("first", liveData.mData);
+        assertSame(LiveData.NOT_SET, liveData.mPendingData);
         // While dispatching, the value is set and the dispatch is marked invalidated.
-        liveData.e = true;
-        liveData.d = "third";
+        liveData.mDispatchingValue = true;
+        liveData.mPendingData = "third";
         new LoopRunnable(4, liveData).run();
-        assertEquals("third", liveData.c);
-        assertTrue(liveData.f);
+        assertEquals("third", liveData.mData);
+        assertTrue(liveData.mDispatchInvalidated);
         FutureTask<Void> offMain = new FutureTask<>(new LoopRunnable(4, liveData), null);
         new Thread(offMain).start();
         assertTrue(assertThrows(ExecutionException.class, offMain::get).getCause() instanceof IllegalStateException);
         // An observer's entry throws by the first commit's design (its type was pruned).
-        liveData.e = false;
-        liveData.b.putIfAbsent("observer", "wrapper");
+        liveData.mDispatchingValue = false;
+        liveData.mObservers.putIfAbsent("observer", "wrapper");
         assertThrows(ClassCastException.class, new LoopRunnable(4, liveData)::run);
     }
 
@@ -187,7 +187,7 @@ public class LoopRunnableTest {
         RecyclerView recyclerView = new RecyclerView();
         post(6, recyclerView);
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        recyclerView.P = animator;
+        recyclerView.mItemAnimator = animator;
         post(6, recyclerView);
         // Each path with items throws by the first commit's design (their types were pruned).
         animator.pendingRemovals.add(new Object());
@@ -235,9 +235,9 @@ public class LoopRunnableTest {
         presenter.menuView = anchor;
         Toolbar toolbar = new Toolbar();
         post(10, toolbar); // no menu view: nothing
-        toolbar.m = new ActionMenuView();
+        toolbar.mMenuView = new ActionMenuView();
         post(10, toolbar); // no presenter: nothing
-        toolbar.m.E = presenter;
+        toolbar.mMenuView.mPresenter = presenter;
         post(10, toolbar);
         assertTrue(presenter.overflowPopup.isShowing());
         assertNull(presenter.postedOpenRunnable);
